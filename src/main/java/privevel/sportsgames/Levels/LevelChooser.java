@@ -13,7 +13,7 @@ import java.util.Random;
 public class LevelChooser {
 
     private final static int NEXT_LEVEL = 2;
-    private final static int LEVEL_NUMBER = 9;
+    private final static int LEVEL_NUMBER = 10;
 
     public static ArrayList<Integer> levels = new ArrayList<Integer>();
     private static int difficulty = 0;
