@@ -1,6 +1,7 @@
 package privevel.sportsgames.Levels;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -40,7 +41,7 @@ class SynchronizedSwimming extends Level implements GestureDetector.GestureListe
     private Sprite tutorial;
 
     SynchronizedSwimming() {
-        Gdx.input.setInputProcessor(new GestureDetector(this));
+        Gdx.input.setInputProcessor(new InputMultiplexer(this, new GestureDetector(this)));
         this.textureAtlas = Assets.instance.getTextureAtlas("images/sync.pack");
         bg = new Sprite(textureAtlas.findRegion("sync"));
         bg.setPosition(0, 0);
@@ -100,10 +101,10 @@ class SynchronizedSwimming extends Level implements GestureDetector.GestureListe
             }
             changeTime = 0.5f;
         }
-        // The score falls as lives stay high: with 3 lives left it is 100 - 60 = 40, and with 0
-        // lives it is 100. This check runs on every frame until the scene changes.
+        // A flawless round (3 lives left) pays 100 and each lost life 20 less. This check runs on
+        // every frame until the scene changes.
         if (lives <= 0 || left <= 0) {
-            LevelChooser.win(100 - lives * 20);
+            LevelChooser.win(100 - (3 - lives) * 20);
             LevelChooser.nextLevel();
         }
         Iterator<Arrow> i = sprites.iterator();
@@ -231,10 +232,10 @@ class SynchronizedSwimming extends Level implements GestureDetector.GestureListe
                 current = 2;
             }
         }
-        // The sounds and life loss only apply when the swipe matches the target, so a swipe with
-        // no arrow near the circle (target -1) never matches and does nothing.
-        if (current == target) {
-            if (ss != null) {
+        // A swipe with no arrow near the circle does nothing; otherwise a match marks the arrow
+        // done and any other direction costs a life.
+        if (ss != null) {
+            if (current == target) {
                 ss.done = true;
                 Assets.instance.win.play();
             } else {
