@@ -1,6 +1,7 @@
 package privevel.sportsgames.Levels;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -71,7 +72,7 @@ class Diving extends Level implements GestureDetector.GestureListener {
 	private Sprite[] rating;
 	
 	Diving() {
-		Gdx.input.setInputProcessor(new GestureDetector(this));
+		Gdx.input.setInputProcessor(new InputMultiplexer(this, new GestureDetector(this)));
 		
 		textureAtlas = Assets.instance.getTextureAtlas("images/diving.pack");
 		
@@ -311,9 +312,7 @@ class Diving extends Level implements GestureDetector.GestureListener {
 		
 		rating[1].setPosition(Constants.VIEWPORT_WIDTH / 2 - rating[1].getWidth() / 2, Constants.VIEWPORT_HEIGHT / 2);
 		rating[0].setPosition(rating[1].getX() - 10 - rating[0].getWidth(), Constants.VIEWPORT_HEIGHT / 2);
-		// Uses rating[0]'s width, not rating[1]'s, for the right-hand gap, so the row is only even
-		// when the two widths match.
-		rating[2].setPosition(rating[1].getX() + rating[0].getWidth() + 10, Constants.VIEWPORT_HEIGHT / 2);
+		rating[2].setPosition(rating[1].getX() + rating[1].getWidth() + 10, Constants.VIEWPORT_HEIGHT / 2);
 		
 	}
 	
