@@ -140,11 +140,12 @@ class Running extends Level implements InputProcessor {
             isFinished = true;
         }
         if (isFinished) {
-            // finishedTime counts down here but nothing reads it; win and nextLevel are called
-            // every frame while isFinished stays true.
+            // A 0.5 s delay after winning before the next level starts.
             finishedTime -= deltaTime;
-            LevelChooser.win(100);
-            LevelChooser.nextLevel();
+            if (finishedTime < 0) {
+                LevelChooser.win(100);
+                LevelChooser.nextLevel();
+            }
         }
 
         for (int i = 0; i < runners.length - 1; i++) {
