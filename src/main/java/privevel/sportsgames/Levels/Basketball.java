@@ -1,6 +1,7 @@
 package privevel.sportsgames.Levels;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -97,7 +98,7 @@ class Basketball extends Level implements GestureDetector.GestureListener {
 	
 	Basketball() {
 		
-		Gdx.input.setInputProcessor(new GestureDetector(this));
+		Gdx.input.setInputProcessor(new InputMultiplexer(this, new GestureDetector(this)));
 		
 		Assets.instance.crowd.loop();
 		

@@ -1,6 +1,7 @@
 package privevel.sportsgames.Levels;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -41,7 +42,7 @@ class Football extends Level implements GestureDetector.GestureListener {
     Football() {
         Assets.instance.crowd.loop();
 
-        Gdx.input.setInputProcessor(new GestureDetector(this));
+        Gdx.input.setInputProcessor(new InputMultiplexer(this, new GestureDetector(this)));
         textureAtlas = Assets.instance.getTextureAtlas("images/football.pack");
 
 

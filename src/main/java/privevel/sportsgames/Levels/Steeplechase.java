@@ -1,6 +1,7 @@
 package privevel.sportsgames.Levels;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -68,7 +69,7 @@ class Steeplechase extends Level implements GestureDetector.GestureListener {
 
     Steeplechase() {
         super();
-        Gdx.input.setInputProcessor(new GestureDetector(this));
+        Gdx.input.setInputProcessor(new InputMultiplexer(this, new GestureDetector(this)));
         textureAtlas = Assets.instance.getTextureAtlas("images/steeplechase.pack");
         TextureRegion backgroundRegion = textureAtlas.findRegion("running");
         bg = new Sprite(backgroundRegion);
