@@ -1,0 +1,37 @@
+package privevel.sportsgames.Levels;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+
+import org.junit.jupiter.api.Test;
+
+import privevel.sportsgames.GameTest;
+
+class FootballTest extends GameTest {
+
+	@Test
+	void upwardFlingsAtTheTargetWin() {
+		Football level = kick(120);
+		assertNotSame(level, scene());
+		assertEquals(60, LevelChooser.points);
+	}
+
+	@Test
+	void fiveMissesLose() {
+		Football level = kick(3000);
+		assertNotSame(level, scene());
+		assertEquals(0, LevelChooser.points);
+		assertEquals(2, LevelChooser.lives);
+	}
+
+	/** Flings each ball up the middle, with the given sideways speed, as soon as it is ready. */
+	private Football kick(float velocityX) {
+		Football level = enter(new Football());
+		for (int i = 0; i < 1200 && scene() == level; i++) {
+			if (!(boolean) get(level, "shoot"))
+				level.fling(velocityX, -2550, 0);
+			game.render();
+		}
+		return level;
+	}
+}
