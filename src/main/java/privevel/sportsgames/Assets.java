@@ -119,6 +119,7 @@ public class Assets implements Disposable, AssetErrorListener {
 		assetManager.dispose();
 		fonts.defaultFont.dispose();
 		mainMenuAtlas.dispose();
+		music.dispose();
 	}
 
 	@Override

@@ -127,4 +127,14 @@ public abstract class GameTest {
 			throw new AssertionError(e);
 		}
 	}
+
+	protected static void set(Object o, String name, Object value) {
+		try {
+			Field f = ClassReflection.getDeclaredField(o.getClass(), name);
+			f.setAccessible(true);
+			f.set(o, value);
+		} catch (ReflectionException e) {
+			throw new AssertionError(e);
+		}
+	}
 }

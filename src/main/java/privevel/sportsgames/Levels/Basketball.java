@@ -219,7 +219,7 @@ class Basketball extends Level implements GestureDetector.GestureListener {
 						ball.velocity *= -1;
 					}
 					if (ball.getRect().getX() + ball.getRect().getWidth() / 2 < red.getX()) {
-						ball.velocity_horizontal = -7 * Math.min(30, red.getX() - ball.getRect().getX() + ball.getRect().getWidth() / 2);
+						ball.velocity_horizontal = -7 * Math.min(30, red.getX() - ball.getRect().getX() - ball.getRect().getWidth() / 2);
 					} else {
 						ball.velocity_horizontal = -7 * Math.min(30, red.getX() - ball.getRect().getX() - ball.getRect().getWidth() / 2);
 					}
@@ -235,7 +235,7 @@ class Basketball extends Level implements GestureDetector.GestureListener {
 					if (ball.getRect().getX() + ball.getRect().getWidth() / 2 < red.getX() + red.getWidth()) {
 						ball.velocity_horizontal = -7 * Math.min(30, (red.getX() + red.getWidth()) - ball.getRect().getX() - ball.getRect().getWidth() / 2);
 					} else {
-						ball.velocity_horizontal = -7 * Math.min(30, (red.getX() + red.getWidth()) - ball.getRect().getX() + ball.getRect().getWidth() / 2);
+						ball.velocity_horizontal = -7 * Math.min(30, (red.getX() + red.getWidth()) - ball.getRect().getX() - ball.getRect().getWidth() / 2);
 					}
 				}
 			}

@@ -131,8 +131,7 @@ class Football extends Level implements GestureDetector.GestureListener {
                 if (score == 3) {
                     LevelChooser.win(score * 20);
                     LevelChooser.nextLevel();
-                }
-                if (AMMO <= 0) {
+                } else if (AMMO <= 0 && !shoot) {
                     if (score < 3)
                         LevelChooser.lose();
                     else LevelChooser.win(score * 20);
@@ -213,6 +212,7 @@ class Football extends Level implements GestureDetector.GestureListener {
     @Override
     public void setDifficulty(int val) {
         this.diff = val;
+        target.spawn();
     }
 
 
@@ -234,7 +234,7 @@ class Football extends Level implements GestureDetector.GestureListener {
     @Override
     public boolean fling(float velocityX, float velocityY, int button) {
         Gdx.app.log("Velocity", velocityX + " " + velocityY);
-        if (velocityY < 0 && !shoot) {
+        if (velocityY < 0 && !shoot && AMMO > 0) {
             shoot = true;
             scale = true;
             AMMO--;

@@ -51,7 +51,7 @@ class Lifting extends Level implements InputProcessor {
         Long time = System.currentTimeMillis();
         while (taps.size > 0 && taps.first() < time - 1000)
             taps.removeFirst();
-        double fact = (currentState * 2 + 100) / 100;
+        double fact = (currentState * 2 + 100) / 100.0;
         if (taps.size < fact)
             currentState -= 20;
         if (taps.size > TAPS1 * fact)
@@ -76,7 +76,7 @@ class Lifting extends Level implements InputProcessor {
 
     private void updateState() {
         lifter.currentState = MathUtils.clamp((int) ((float) Lifter.STATE * currentState / (MAX_STATE - 1)), 0, Lifter.STATE - 1);
-        line.activate = MathUtils.clamp((int) (currentState / ((MAX_STATE - 1) / (double) Line.BRICKS)), 0, Line.BRICKS - 1);
+        line.activate = MathUtils.clamp((int) (currentState / ((MAX_STATE - 1) / (double) Line.BRICKS)), 0, Line.BRICKS);
     }
 
     @Override

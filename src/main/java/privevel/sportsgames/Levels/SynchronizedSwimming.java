@@ -205,12 +205,12 @@ class SynchronizedSwimming extends Level implements GestureDetector.GestureListe
     public boolean fling(float velocityX, float velocityY, int button) {
         int target = -1, current;
         Arrow ss = null;
-        // Only an arrow whose centre lies within 100 units of the circle's bounds counts. If
-        // several overlap, the last one in the list wins, so the oldest is not preferred.
+        // Only an arrow not yet done whose centre lies within 100 units of the circle's bounds
+        // counts. If several overlap, the last one in the list wins, so the oldest is not preferred.
         for (Arrow s : sprites) {
             float cX = s.getX() + s.getWidth() / 2;
             float cY = s.getY() + s.getHeight() / 2;
-            if (circle.getX() - 100 <= cX && cX <= circle.getX() + circle.getWidth() + 100 &&
+            if (!s.done && circle.getX() - 100 <= cX && cX <= circle.getX() + circle.getWidth() + 100 &&
                     circle.getY() - 100 <= cY && cY <= circle.getY() + circle.getHeight() + 100) {
                 target = s.point;
                 ss = s;

@@ -2,6 +2,7 @@ package privevel.sportsgames.Levels;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
@@ -24,6 +25,22 @@ class BasketballTest extends GameTest {
 		assertNotSame(level, scene());
 		assertEquals(0, LevelChooser.points);
 		assertEquals(2, LevelChooser.lives);
+	}
+
+	@Test
+	void aBallClippingTheRimsRightEndWithItsCentreOutsideBouncesOutward() {
+		Basketball level = enter(new Basketball());
+		level.fling(0, -1000, 0);
+		Sprite ball = get(level, "ball");
+		Sprite red = get(level, "red");
+		// At half scale the box is 60 wide: its centre 10 right of the rim's end, its bottom 10
+		// below the rim, falling.
+		ball.setScale(0.5f);
+		ball.setPosition(red.getX() + red.getWidth() + 10 - ball.getWidth() / 2, red.getY() - 40);
+		set(ball, "velocity", -100f);
+		level.update(FRAME);
+		assertTrue((float) get(ball, "velocity") > 0);
+		assertTrue((float) get(ball, "velocity_horizontal") > 0);
 	}
 
 	/** Flings each ball as soon as it is ready, aimed at the hoop's centre or far to its side. */

@@ -24,12 +24,22 @@ class FootballTest extends GameTest {
 		assertEquals(2, LevelChooser.lives);
 	}
 
-	/** Flings each ball up the middle, with the given sideways speed, as soon as it is ready. */
-	private Football kick(float velocityX) {
+	@Test
+	void aThirdGoalWithTheLastBallWinsOnce() {
+		Football level = kick(3000, 3000, 120);
+		assertNotSame(level, scene());
+		assertEquals(60, LevelChooser.points);
+	}
+
+	/**
+	 * Flings each ball up the middle as soon as it is ready, with the given sideways speeds in turn,
+	 * the last one for the balls after them.
+	 */
+	private Football kick(float... velocityX) {
 		Football level = enter(new Football());
 		for (int i = 0; i < 1200 && scene() == level; i++) {
 			if (!(boolean) get(level, "shoot"))
-				level.fling(velocityX, -2550, 0);
+				level.fling(velocityX[Math.min(5 - (int) get(level, "AMMO"), velocityX.length - 1)], -2550, 0);
 			game.render();
 		}
 		return level;
