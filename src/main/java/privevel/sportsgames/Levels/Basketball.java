@@ -208,7 +208,8 @@ class Basketball extends Level implements GestureDetector.GestureListener {
 			}
 			
 			// Rim hit: the box straddles the left or right end of red. The ball bounces up at 65%
-			// speed and is pushed sideways by up to 7 × 30 = 210.
+			// speed and is pushed toward the side of that end its centre is on, by 7 times the
+			// centre's distance from it, up to 7 × 30 = 210.
 			if (ball.velocity < 0 && ball.getRect().getY() < red.getY() && ball.getRect().getY() > red.getY() - ball.getRect().getHeight()*0.5) {
 				
 				//LeftSide
@@ -218,11 +219,7 @@ class Basketball extends Level implements GestureDetector.GestureListener {
 						ball.velocity *= 0.65;
 						ball.velocity *= -1;
 					}
-					if (ball.getRect().getX() + ball.getRect().getWidth() / 2 < red.getX()) {
-						ball.velocity_horizontal = -7 * Math.min(30, red.getX() - ball.getRect().getX() - ball.getRect().getWidth() / 2);
-					} else {
-						ball.velocity_horizontal = -7 * Math.min(30, red.getX() - ball.getRect().getX() - ball.getRect().getWidth() / 2);
-					}
+					ball.velocity_horizontal = -7 * Math.min(30, red.getX() - ball.getRect().getX() - ball.getRect().getWidth() / 2);
 				}
 				
 				//Right Side
@@ -232,11 +229,7 @@ class Basketball extends Level implements GestureDetector.GestureListener {
 						ball.velocity *= 0.65;
 						ball.velocity *= -1;
 					}
-					if (ball.getRect().getX() + ball.getRect().getWidth() / 2 < red.getX() + red.getWidth()) {
-						ball.velocity_horizontal = -7 * Math.min(30, (red.getX() + red.getWidth()) - ball.getRect().getX() - ball.getRect().getWidth() / 2);
-					} else {
-						ball.velocity_horizontal = -7 * Math.min(30, (red.getX() + red.getWidth()) - ball.getRect().getX() - ball.getRect().getWidth() / 2);
-					}
+					ball.velocity_horizontal = -7 * Math.min(30, (red.getX() + red.getWidth()) - ball.getRect().getX() - ball.getRect().getWidth() / 2);
 				}
 			}
 			
