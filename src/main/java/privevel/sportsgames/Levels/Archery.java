@@ -52,7 +52,7 @@ class Archery extends Level implements InputProcessor {
     private static float speedSlide;
     private Sprite bg;
     private boolean tutorialShown = true;
-    private float tutorialTIme = 2.5f;
+    private float tutorialTime = 2.5f;
     private Sprite tutorial;
 
 
@@ -181,8 +181,8 @@ class Archery extends Level implements InputProcessor {
         }
 
         if (tutorialShown) {
-            tutorialTIme -= deltaTime;
-            if (tutorialTIme < 0) {
+            tutorialTime -= deltaTime;
+            if (tutorialTime < 0) {
                 tutorialShown = false;
             }
         }

@@ -94,7 +94,7 @@ class Basketball extends Level implements GestureDetector.GestureListener {
 	 */
 	private int AMMO = 5;
 	private boolean tutorialShown = true;
-	private float tutorialTIme = 2.5f;
+	private float tutorialTime = 2.5f;
 	
 	Basketball() {
 		
@@ -262,8 +262,8 @@ class Basketball extends Level implements GestureDetector.GestureListener {
 		ball.updateCover();
 		
 		if(tutorialShown) {
-			tutorialTIme -= deltaTime;
-			if(tutorialTIme < 0) {
+			tutorialTime -= deltaTime;
+			if(tutorialTime < 0) {
 				tutorialShown = false;
 			}
 		}

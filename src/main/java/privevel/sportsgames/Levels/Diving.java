@@ -60,7 +60,7 @@ class Diving extends Level implements GestureDetector.GestureListener {
 	private int direction[] = {1, -1, -1, 1, 1};
 	private Random r = new Random();
 	private boolean tutorialShown = true;
-	private float tutorialTIme = 2.5f;
+	private float tutorialTime = 2.5f;
 	
 	private boolean slide;
 	private Sprite line, slider, start;
@@ -280,8 +280,8 @@ class Diving extends Level implements GestureDetector.GestureListener {
 		}
 		
 		if(tutorialShown) {
-			tutorialTIme -= deltaTime;
-			if(tutorialTIme < 0) {
+			tutorialTime -= deltaTime;
+			if(tutorialTime < 0) {
 				tutorialShown = false;
 			}
 		}

@@ -27,7 +27,7 @@ class Football extends Level implements GestureDetector.GestureListener {
     private Sprite ammo[];
     private Sprite tutorial;
     private boolean tutorialShown = true;
-    private float tutorialTIme = 2.5f;
+    private float tutorialTime = 2.5f;
     private Sprite bg;
 
     private boolean goalTime;
@@ -167,8 +167,8 @@ class Football extends Level implements GestureDetector.GestureListener {
         }
 
         if (tutorialShown) {
-            tutorialTIme -= deltaTime;
-            if (tutorialTIme < 0)
+            tutorialTime -= deltaTime;
+            if (tutorialTime < 0)
                 tutorialShown = false;
         }
     }

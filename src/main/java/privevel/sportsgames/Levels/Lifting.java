@@ -26,7 +26,7 @@ class Lifting extends Level implements InputProcessor {
     private Line line;
     private boolean tutorialShown = true;
     private Sprite tutorial;
-    private float tutorialTIme = 2.5f;
+    private float tutorialTime = 2.5f;
 
     Lifting() {
         Gdx.input.setInputProcessor(this);
@@ -68,8 +68,8 @@ class Lifting extends Level implements InputProcessor {
         updateState();
 
         if (tutorialShown) {
-            tutorialTIme -= deltaTime;
-            if (tutorialTIme < 0)
+            tutorialTime -= deltaTime;
+            if (tutorialTime < 0)
                 tutorialShown = false;
         }
     }

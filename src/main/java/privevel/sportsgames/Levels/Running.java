@@ -159,8 +159,8 @@ class Running extends Level implements InputProcessor {
         this.finish_ver.translateX(-runners[4].speed * deltaTime);
 
         if (tutorialShown) {
-            tutorialTIme -= deltaTime;
-            if (tutorialTIme < 0) tutorialShown = false;
+            tutorialTime -= deltaTime;
+            if (tutorialTime < 0) tutorialShown = false;
         }
 
     }
@@ -246,7 +246,7 @@ class Running extends Level implements InputProcessor {
     private float finishedTime = 0.5f;
     private Sprite start, finish, finish_line, finish_ver;
     private boolean tutorialShown = true;
-    private float tutorialTIme = 2.5f;
+    private float tutorialTime = 2.5f;
     private Sprite tutorial;
 
 

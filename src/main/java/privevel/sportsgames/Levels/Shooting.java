@@ -79,8 +79,8 @@ class Shooting extends Level implements InputProcessor {
         }
 
         if (tutorialShown) {
-            tutorialTIme -= deltaTime;
-            if (tutorialTIme < 0) tutorialShown = false;
+            tutorialTime -= deltaTime;
+            if (tutorialTime < 0) tutorialShown = false;
         }
     }
 
@@ -158,7 +158,7 @@ class Shooting extends Level implements InputProcessor {
             };
     private int hitCnt = 0;
     private boolean tutorialShown = true;
-    private float tutorialTIme = 2.5f;
+    private float tutorialTime = 2.5f;
     private Sprite tutorial;
 
 

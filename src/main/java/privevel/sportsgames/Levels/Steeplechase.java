@@ -53,7 +53,7 @@ class Steeplechase extends Level implements GestureDetector.GestureListener {
 
     private float finishedTime = 0.5f;
     private boolean tutorialShown = true;
-    private float tutorialTIme = 2.5f;
+    private float tutorialTime = 2.5f;
     private Sprite tutorial;
 
     /**
@@ -274,8 +274,8 @@ class Steeplechase extends Level implements GestureDetector.GestureListener {
         finish_ver.translateX(-runners[4].speed * deltaTime);
 
         if(tutorialShown){
-            tutorialTIme -=deltaTime;
-            if(tutorialTIme<0){
+            tutorialTime -=deltaTime;
+            if(tutorialTime<0){
                 tutorialShown = false;
             }
         }

@@ -34,7 +34,7 @@ class Swimming extends Level implements InputProcessor {
     private float FINISH_TIME = 1.0f;
 
     private boolean tutorialShown = true;
-    private float tutorialTIme = 2.5f;
+    private float tutorialTime = 2.5f;
     private Sprite tutorial;
 
     private class Swimmer {
@@ -164,8 +164,8 @@ class Swimming extends Level implements InputProcessor {
         }
 
         if(tutorialShown){
-            tutorialTIme-=deltaTime;
-            if(tutorialTIme<0){
+            tutorialTime-=deltaTime;
+            if(tutorialTime<0){
                 tutorialShown = false;
             }
         }

@@ -33,7 +33,7 @@ class SynchronizedSwimming extends Level implements GestureDetector.GestureListe
     private Random r = new Random();
     private float next = 0.5f;
     private boolean tutorialShown = true;
-    private float tutorialTIme = 2.5f;
+    private float tutorialTime = 2.5f;
     private Sprite bg;
     private Sprite circle;
     private ArrayList<Arrow> sprites;
@@ -135,8 +135,8 @@ class SynchronizedSwimming extends Level implements GestureDetector.GestureListe
             next = 1 + r.nextFloat();
         }
         if (tutorialShown) {
-            tutorialTIme -= deltaTime;
-            if (tutorialTIme < 0) {
+            tutorialTime -= deltaTime;
+            if (tutorialTime < 0) {
                 tutorialShown = false;
             }
         }
