@@ -10,6 +10,8 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Disposable;
 
+import privevel.sportsgames.Utils.Constants;
+
 /**
  * Singleton holding every shared sound, font and atlas; init must run before any field is read,
  * since they stay null until then.
@@ -60,7 +62,7 @@ public class Assets implements Disposable, AssetErrorListener {
 		// failed get rather than here.
 		assetManager.setErrorListener(this);
 
-		assetManager.load("images/menu.pack", TextureAtlas.class);
+		assetManager.load(Constants.mainMenuAtlas, TextureAtlas.class);
 
 		assetManager.load("sound/shoot.mp3", Sound.class);
 		assetManager.load("sound/arrow.mp3", Sound.class);
@@ -75,7 +77,7 @@ public class Assets implements Disposable, AssetErrorListener {
 		// assets still queued.
 		assetManager.finishLoading();
 
-		mainMenuAtlas = assetManager.get("images/menu.pack");
+		mainMenuAtlas = assetManager.get(Constants.mainMenuAtlas);
 
 		shoot = assetManager.get("sound/shoot.mp3");
 		arrow = assetManager.get("sound/arrow.mp3");

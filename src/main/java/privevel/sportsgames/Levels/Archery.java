@@ -58,7 +58,7 @@ class Archery extends Level implements InputProcessor {
 
     Archery() {
         Gdx.input.setInputProcessor(this);
-        textureAtlas = Assets.instance.getTextureAtlas("images/archery.pack");
+        textureAtlas = Assets.instance.getTextureAtlas(Constants.archeryAtlas);
         TextureRegion backgroundRegion = textureAtlas.findRegion("archery");
         bg = new Sprite(backgroundRegion);
         bg.setPosition(0, 0);

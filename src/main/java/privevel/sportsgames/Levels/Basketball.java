@@ -102,7 +102,7 @@ class Basketball extends Level implements GestureDetector.GestureListener {
 		
 		Assets.instance.crowd.loop();
 		
-		textureAtlas = Assets.instance.getTextureAtlas("images/basketball.pack");
+		textureAtlas = Assets.instance.getTextureAtlas(Constants.basketballAtlas);
 		
 		TextureRegion r = textureAtlas.findRegion("basketball");
 		bg = new Sprite(r);

@@ -74,7 +74,7 @@ class Diving extends Level implements GestureDetector.GestureListener {
 	Diving() {
 		Gdx.input.setInputProcessor(new InputMultiplexer(this, new GestureDetector(this)));
 		
-		textureAtlas = Assets.instance.getTextureAtlas("images/diving.pack");
+		textureAtlas = Assets.instance.getTextureAtlas(Constants.divingAtlas);
 		
 		TextureRegion r = textureAtlas.findRegion("diving");
 		bg = new Sprite(r);

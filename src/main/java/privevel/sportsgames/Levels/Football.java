@@ -43,7 +43,7 @@ class Football extends Level implements GestureDetector.GestureListener {
         Assets.instance.crowd.loop();
 
         Gdx.input.setInputProcessor(new InputMultiplexer(this, new GestureDetector(this)));
-        textureAtlas = Assets.instance.getTextureAtlas("images/football.pack");
+        textureAtlas = Assets.instance.getTextureAtlas(Constants.footballAtlas);
 
 
         TextureRegion bgtr = textureAtlas.findRegion("football");

@@ -30,7 +30,7 @@ class Lifting extends Level implements InputProcessor {
 
     Lifting() {
         Gdx.input.setInputProcessor(this);
-        textureAtlas = Assets.instance.getTextureAtlas("images/lifting.pack");
+        textureAtlas = Assets.instance.getTextureAtlas(Constants.liftingAtlas);
 
 
         TextureRegion bgtr = textureAtlas.findRegion("lifting");

@@ -20,7 +20,7 @@ class Running extends Level implements InputProcessor {
     Running() {
         Gdx.input.setInputProcessor(this);
         // Load TextureAtlas
-        textureAtlas = Assets.instance.getTextureAtlas("images/running.pack");
+        textureAtlas = Assets.instance.getTextureAtlas(Constants.runningAtlas);
 
         TextureRegion bgregion = textureAtlas.findRegion("running");
         bg = new Sprite(bgregion);

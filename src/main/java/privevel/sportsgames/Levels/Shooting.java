@@ -19,7 +19,7 @@ class Shooting extends Level implements InputProcessor {
     Shooting() {
         Gdx.input.setInputProcessor(this);
         // Load TextureAtlas
-        textureAtlas = Assets.instance.getTextureAtlas("images/shooting.pack");
+        textureAtlas = Assets.instance.getTextureAtlas(Constants.shootingAtlas);
 
         TextureRegion bgregion = textureAtlas.findRegion("aim");
         bg = new Sprite(bgregion);

@@ -70,7 +70,7 @@ class Steeplechase extends Level implements GestureDetector.GestureListener {
     Steeplechase() {
         super();
         Gdx.input.setInputProcessor(new InputMultiplexer(this, new GestureDetector(this)));
-        textureAtlas = Assets.instance.getTextureAtlas("images/steeplechase.pack");
+        textureAtlas = Assets.instance.getTextureAtlas(Constants.steeplechaseAtlas);
         TextureRegion backgroundRegion = textureAtlas.findRegion("running");
         bg = new Sprite(backgroundRegion);
         bg.setPosition(0, 0);

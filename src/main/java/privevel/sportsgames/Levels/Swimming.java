@@ -124,7 +124,7 @@ class Swimming extends Level implements InputProcessor {
         super();
         Assets.instance.swimming.loop();
         Gdx.input.setInputProcessor(this);
-        textureAtlas = Assets.instance.getTextureAtlas("images/swimming.pack");
+        textureAtlas = Assets.instance.getTextureAtlas(Constants.swimmingAtlas);
         TextureRegion backgroundRegion = textureAtlas.findRegion("swimming");
         bg = new Sprite(backgroundRegion);
         bg.setPosition(0, 0);

@@ -42,7 +42,7 @@ class SynchronizedSwimming extends Level implements GestureDetector.GestureListe
 
     SynchronizedSwimming() {
         Gdx.input.setInputProcessor(new InputMultiplexer(this, new GestureDetector(this)));
-        this.textureAtlas = Assets.instance.getTextureAtlas("images/sync.pack");
+        this.textureAtlas = Assets.instance.getTextureAtlas(Constants.synchronizedSwimmingAtlas);
         bg = new Sprite(textureAtlas.findRegion("sync"));
         bg.setPosition(0, 0);
         bg.setSize(Constants.VIEWPORT_WIDTH, Constants.VIEWPORT_HEIGHT);

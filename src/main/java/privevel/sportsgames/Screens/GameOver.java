@@ -34,7 +34,7 @@ public class GameOver extends Scene {
     public GameOver() {
         Gdx.input.setInputProcessor(this);
         text = new Text();
-        textureAtlas = Assets.instance.getTextureAtlas("images/gameover.pack");
+        textureAtlas = Assets.instance.getTextureAtlas(Constants.gameOverAtlas);
         TextureRegion backgroundRegion = textureAtlas.findRegion("bg");
         bg = new Sprite(backgroundRegion);
         bg.setPosition(0, 0);
