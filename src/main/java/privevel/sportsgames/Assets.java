@@ -102,14 +102,14 @@ public class Assets implements Disposable, AssetErrorListener {
 	 * Returns the atlas at the given path, loading it synchronously on first request; later calls
 	 * reuse the managed copy.
 	 */
-	public TextureAtlas getTextureAtlas(String data) {
+	public TextureAtlas getTextureAtlas(String path) {
 		TextureAtlas atlas;
-		if (assetManager.isLoaded(data)) {
-			atlas = assetManager.get(data);
+		if (assetManager.isLoaded(path)) {
+			atlas = assetManager.get(path);
 		} else {
-			assetManager.load(data, TextureAtlas.class);
+			assetManager.load(path, TextureAtlas.class);
 			assetManager.finishLoading();
-			atlas = assetManager.get(data);
+			atlas = assetManager.get(path);
 		}
 		return atlas;
 	}

@@ -88,7 +88,7 @@ public class Text {
         text.remove(textObj);
     }
 
-    public TextObject add(String text, float x, float y, boolean b) {
+    public TextObject add(String text, float x, float y, boolean alignX) {
         layout.setText(font, text);
         // Centred on x and y. The boolean is not read, and the object sets alignX to true, so a
         // later changeText by index would re-centre it on the screen width.
