@@ -229,8 +229,7 @@ class Archery extends Level implements InputProcessor {
                 // around it.
                 sprite.setPosition(r.nextInt(30) + 240 - 15, r.nextInt(30) + 500 - 15);
             } else {
-                int sw = r.nextInt(3);
-                switch (sw) {
+                switch (r.nextInt(3)) {
                     case 0:
                         sprite.setPosition(r.nextInt(30) + 140 - 15, r.nextInt(30) + 470 - 15);
                         break;
