@@ -21,7 +21,7 @@ import java.util.Random;
 class Steeplechase extends Level implements GestureDetector.GestureListener {
 
     /**
-     * Per-pose offsets added in Runner.setPosition; pose 1 sits 30 units left of the others.
+     * Per-pose offsets added in Runner.setPosition; pose 0 sits 30 units left of the others.
      */
     private int[] dx = {-30, 0 ,0 ,0};
     private int[] dy = {0,0,0,0};
@@ -223,7 +223,7 @@ class Steeplechase extends Level implements GestureDetector.GestureListener {
 
         if (!isFinished) {
             for (i = 0; i < runners.length; i++) {
-                // The finish test uses pose 1's centre, which is shifted by dx[1] = -30.
+                // The finish test uses pose 1's centre, which dx[1] = 0 leaves unshifted.
                 if (!runners[i].finished && runners[i].poses[1].getX() + runners[i].poses[1].getWidth() / 2 > finish.getX() + startPositions[i]) {
                     runners[i].finished = true;
                     finished += 1;
