@@ -120,9 +120,7 @@ public abstract class GameTest {
 	@SuppressWarnings("unchecked")
 	protected static <T> T get(Object o, String name) {
 		try {
-			Field f = ClassReflection.getDeclaredField(o.getClass(), name);
-			f.setAccessible(true);
-			return (T) f.get(o);
+			return (T) field(o, name).get(o);
 		} catch (ReflectionException e) {
 			throw new AssertionError(e);
 		}
@@ -130,11 +128,15 @@ public abstract class GameTest {
 
 	protected static void set(Object o, String name, Object value) {
 		try {
-			Field f = ClassReflection.getDeclaredField(o.getClass(), name);
-			f.setAccessible(true);
-			f.set(o, value);
+			field(o, name).set(o, value);
 		} catch (ReflectionException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	private static Field field(Object o, String name) throws ReflectionException {
+		Field f = ClassReflection.getDeclaredField(o.getClass(), name);
+		f.setAccessible(true);
+		return f;
 	}
 }
